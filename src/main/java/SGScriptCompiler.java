@@ -114,11 +114,6 @@ public class SGScriptCompiler
                 wtr.write(CRLF);
             }
 
-            // The generated class extends SGCompiledScript and fills its buf field.
-            wtr.write("import SGCompiledScript;");
-            wtr.write(CRLF);
-            wtr.write(CRLF);
-
             // --- CLASSname
             wtr.write("public class ");
             wtr.write(outputFile);
