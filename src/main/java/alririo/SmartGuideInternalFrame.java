@@ -259,13 +259,9 @@ public class SmartGuideInternalFrame extends JInternalFrame
     start();
   }
 
-  /**
-   * Loads from the reader and then calls start(), which reloads from the stored file name; if that
-   * name is empty the reader's script is replaced by an empty load.
-   */
   public void loadScript( Reader in ) {
     sgWindow.loadScript( in );
-    start();
+    makeVisible();
   }
   
   public Rectangle frameSize () {

@@ -378,6 +378,13 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 					buttonList.removeAllElements();
 					nextPanelId = null;
 					bundle = null;
+					// The root tag of the script read last leaves no attributes behind but
+					// the encoding.
+					String lastEncoding = getEncoding();
+					attributes = new XAttributeSet();
+					if (lastEncoding != null) {
+						setEncoding(lastEncoding);
+					}
 					scriptBase = (in == null) ? null : "";
 					scriptParser = new XParser(SmartGuideWindow.this);
 					scriptReader = null;
@@ -385,7 +392,13 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 						scriptReader = new BufferedReader(in);
 						scriptParser.parseRootTag(scriptReader, variables);
 					} else if (name.trim().length() > 0) {
+						String encoding = getEncoding();
 						scriptParser.parseRootTag(name, variables);
+						// The root tag's encoding applies to its own script: read it again
+						// with that encoding.
+						if (getEncoding() != null && !getEncoding().equals(encoding)) {
+							scriptParser.parseRootTag(name, variables);
+						}
 					}
 					layoutWindow();
 					try {
@@ -741,8 +754,11 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 		if (scroller.isShowing()) {
 			width = scroller.getViewport().getWidth() - 10;
 		} else {
+			// The buttons of a right-top bar take a column of their own.
 			width = frameSize().width - 55 - imgCanvas.getPreferredSize().width
-			    - (toc == null ? 0 : toc.getPreferredSize().width);
+			    - (toc == null ? 0 : toc.getPreferredSize().width)
+			    - (attributeValue("button-layout").equalsIgnoreCase("right-top")
+			        ? buttonPanel.getPreferredSize().width : 0);
 		}
 		currentPanel.draw(localPanel, width);
 		currentPanel.restoreCurrentValues();
@@ -1152,6 +1168,10 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 		final XDialogWindow[] dialog = new XDialogWindow[1];
 		runOnEdt(new Runnable() {
 			public void run() {
+				// The dialog's OK redraws the panel below from the variables: keep what was typed
+				if (dialogs.isEmpty()) {
+					writeValues();
+				}
 				dialog[0] = new XDialogWindow(panel, SmartGuideWindow.this,
 				    ownerFrame(owner), modal, type);
 				dialogs.addElement(dialog[0]);
@@ -1293,6 +1313,7 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 		File saved = stateFile();
 		if (saveState && saved != null
 		    && SGFunctions.isAttributeTrue(this, this, "save-values-on-exit")) {
+			writeValues();
 			try {
 				Files.write(saved.toPath(), getScriptState().getBytes(
 				    StandardCharsets.UTF_8));

@@ -171,9 +171,11 @@ public class XEntryElement extends XElement implements ActionListener, DocumentL
 		String value = getCurrentValue();
 		XVariableInterface variable = variables.lookup(name, type);
 		boolean valid = true;
-		if (variable instanceof XVariable)
-			valid = ((XVariable) variable).isValid(value,
-				SGFunctions.isAttributeTrue(parent, this, "required", false, true), name);
+		// The field's range, upper and lower are its variable's; a value saved is complete
+		if (variable instanceof XVariable) {
+			((XVariable) variable).processAttributes(attributeSet(), variables, exitObjects);
+			valid = ((XVariable) variable).isValid(value, true, name);
+		}
 		variable.setValue(value);
 		if (SmartGuideWindow.debug)
 			System.out.println("XEntryElement : saveCurrentValue() : " + name + " = " + value + " valid " + valid);
