@@ -40,6 +40,7 @@ import java.util.Vector;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
+import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
@@ -607,7 +608,8 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 		}
 		if (panelName.equals(SGTags.SG_QUIT)
 		    || panelName.equals(SGTags.SG_QUIT_NO_CONFIRM)) {
-			exit(panelName.equals(SGTags.SG_QUIT));
+			doTask(SGUtilityThread.QUIT, panelName.equals(SGTags.SG_QUIT)
+			    ? SGTags.QUIT : SGTags.QUIT_NO_CONFIRM, "");
 			return true;
 		}
 		if (panelName.equals(SGTags.SG_START_OVER)) {
@@ -699,6 +701,13 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 			updateNavButton(navButtons[i], BUTTONS[i], enabled, visible, panel);
 		}
 		setButtonWidths();
+
+		// Enter presses Next, or Finish when there is no Next (see keyReleased).
+		JRootPane root = SwingUtilities.getRootPane(this);
+		if (root != null) {
+			root.setDefaultButton(navButtons[NEXT].isVisible() ? navButtons[NEXT]
+			    : navButtons[FINISH]);
+		}
 
 		// Tell the panel to initialize itself after it has been drawn.
 		panel.doAction(SGTags.ACTION_DO_LINK, "link-name", "");
@@ -986,11 +995,7 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 			text = variables.variableValue(variableName);
 		}
 		if (text.trim().length() == 0 && resourceKey.length() > 0) {
-			try {
-				text = SGFunctions.getTranslatedString(resourceKey);
-			} catch (MissingResourceException e) {
-				text = "";
-			}
+			text = SGFunctions.getTranslatedString(resourceKey);
 		}
 		if (text.trim().length() == 0) {
 			text = defaultText;
@@ -1245,18 +1250,11 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 		enterListeners.removeElement(l);
 	}
 
-	// Enter goes to the newest Enter listener, else presses Next, else Finish.
+	// Enter goes to the newest Enter listener (an open dialog); otherwise the window's default
+	// button, which the root pane presses, takes it.
 	public void keyReleased(KeyEvent e) {
-		if (e.getKeyCode() != KeyEvent.VK_ENTER) {
-			return;
-		}
-		if (!enterListeners.isEmpty()) {
+		if (e.getKeyCode() == KeyEvent.VK_ENTER && !enterListeners.isEmpty()) {
 			((KeyListener) enterListeners.lastElement()).keyReleased(e);
-		} else if (navButtons[NEXT].isVisible() && navButtons[NEXT].isEnabled()) {
-			navButtons[NEXT].doClick();
-		} else if (navButtons[FINISH].isVisible()
-		    && navButtons[FINISH].isEnabled()) {
-			navButtons[FINISH].doClick();
 		}
 	}
 

@@ -4,7 +4,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JToggleButton;
 
 /**
- * A check-box choice: a <checkbox>, or an item of a <select several>.
+ * A check-box choice: a &lt;checkbox&gt;, or an item of a &lt;select several&gt;.
  */
 public class XCheckElement extends XChoiceElement
 {

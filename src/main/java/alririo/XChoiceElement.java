@@ -17,8 +17,8 @@ import javax.swing.event.DocumentListener;
 
 /**
  * A choice: a toggle button (from createToggleButton) with the item's rich text as its label, and
- * a text field after it for a fill-in item. It is a <checkbox> or an item of a <select>. On its
- * own (<checkbox name= value= unselected-value=>) its value is the value attribute ("true" if
+ * a text field after it for a fill-in item. It is a &lt;checkbox&gt; or an item of a &lt;select&gt;. On its
+ * own (&lt;checkbox name= value= unselected-value=&gt;) its value is the value attribute ("true" if
  * none, or the fill-in text) when selected, else the unselected-value attribute ("" if none).
  */
 public abstract class XChoiceElement extends XRichTextElement implements ItemListener, MouseListener {
@@ -50,7 +50,7 @@ public abstract class XChoiceElement extends XRichTextElement implements ItemLis
 
 	/**
 	 * Add an element to the label. The first child carries the element's own text: the parser adds
-	 * it for an <li>; a <checkbox> gets a copy of itself here, before its first inline tag.
+	 * it for an &lt;li&gt;; a &lt;checkbox&gt; gets a copy of itself here, before its first inline tag.
 	 */
 	public void addElement(XElement el) {
 		if (childElements.size() == 0 && !el.name().equals(name())) {

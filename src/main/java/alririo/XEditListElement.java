@@ -125,8 +125,8 @@ public class XEditListElement extends XElement
 		varName = name;
 	}
 
+	/** An edit list has no type of value to check: its value is its rows. */
 	public void setType(String type) {
-		this.type = type;
 	}
 
 	/** The field names of the headers attribute (the list's name when it has none). */

@@ -183,28 +183,32 @@ public class XElement implements XAttributeSetInterface {
 	}
 
 	/**
-	 * Shows the reinit value, else the init value (once), else the variable's value, and remembers
-	 * it for Undo.
+	 * Shows the init value (once), else the reinit value, else the variable's value, and
+	 * remembers it for Undo.
 	 */
 	public boolean restoreCurrentValue() {
 		if (!attributeExists("name"))
 			return true;
-		String value = null;
-		if (attributeExists("reinit")) {
-			value = SGFunctions.valueFromExit(attributeValue("reinit"), variables, exitObjects);
-		} else if (attributeExists("init")) {
-			value = SGFunctions.valueFromExit(attributeValue("init"), variables, exitObjects);
-			removeAttribute("init");
-		} else if (variables != null && variables.variableExists(attributeValue("name"))) {
+		String value = initialValue();
+		if (value == null && variables != null && variables.variableExists(attributeValue("name")))
 			value = variables.variableValue(attributeValue("name"));
-		}
-		if (value != null) {
-			if (value.trim().equals(SGTags.UNDEFINED_VARIABLE))
-				value = "";
+		if (value != null)
 			setCurrentValue(value);
-		}
 		originalValue = getCurrentValue();
 		return true;
+	}
+
+	/**
+	 * Returns the init value (once: the attribute is removed), else the reinit value, through
+	 * SGFunctions.valueFromExit; "[empty]" stands for "". Null when there is neither.
+	 */
+	protected String initialValue() {
+		if (!attributeExists("init") && !attributeExists("reinit"))
+			return null;
+		String value = attributeExists("init") ? attributeValue("init") : attributeValue("reinit");
+		value = SGFunctions.valueFromExit(value, variables, exitObjects);
+		removeAttribute("init");
+		return value.trim().equals(SGTags.UNDEFINED_VARIABLE) ? "" : value;
 	}
 
 	/** Puts back the value shown by the last restore. */

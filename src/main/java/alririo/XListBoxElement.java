@@ -15,7 +15,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * List box element (<select list-box>) whose rows are the child elements, so row i always maps to
+ * List box element (&lt;select list-box&gt;) whose rows are the child elements, so row i always maps to
  * childElements index i. With "several" many rows can be selected; the value follows the rules of
  * XListElement.
  */
@@ -93,10 +93,9 @@ public class XListBoxElement extends XListElement implements ListSelectionListen
 		((GridBagLayout) parentPanel.getLayout()).setConstraints(scroller, localConstraints);
 		parentPanel.add(scroller);
 
-		if (attributeExists("init") || attributeExists("reinit")) {
-			initialize();
+		// restoreCurrentValue, which follows the draw, applies init or reinit
+		if (attributeExists("init") || attributeExists("reinit"))
 			return;
-		}
 		for (int i = 0; i < marked.size(); i++)
 			selectItem(((Integer) marked.elementAt(i)).intValue(), true);
 		// Keep the value of an existing variable unless an entry is marked selected; a single

@@ -3,7 +3,7 @@ package alririo;
 import java.util.Vector;
 
 /**
- * Base of the lists of a <select>: the items are the child elements. The value of the list is
+ * Base of the lists of a &lt;select&gt;: the items are the child elements. The value of the list is
  * made of the selected items' values (an item's value attribute, else its label), joined by the
  * separator ("|" unless a separator attribute is given). Items can come from the script, from the
  * fill attribute (once) and from the refill attribute (each time the list is drawn).
@@ -90,7 +90,7 @@ public class XListElement extends XCompoundElement {
 	}
 
 	/**
-	 * Add an <li> item for each piece of the string, split by the separator (empty pieces are
+	 * Add an &lt;li&gt; item for each piece of the string, split by the separator (empty pieces are
 	 * skipped).
 	 *
 	 * @param list the items, separated by the separator
@@ -112,20 +112,11 @@ public class XListElement extends XCompoundElement {
 		}
 	}
 
-	/**
-	 * Show the init value (once: the attribute is removed) or else the reinit value, through
-	 * SGFunctions.valueFromExit; "[empty]" stands for "".
-	 */
+	/** Shows the init value (once) or else the reinit value. */
 	public void initialize() {
-		if (attributeExists("init") || attributeExists("reinit")) {
-			String value = attributeExists("init") ? attributeValue("init") : attributeValue("reinit");
-			value = SGFunctions.valueFromExit(value, variables, exitObjects);
-			if (value.trim().equals(SGTags.UNDEFINED_VARIABLE)) {
-				value = "";
-			}
-			removeAttribute("init");
+		String value = initialValue();
+		if (value != null)
 			setCurrentValue(value);
-		}
 	}
 
 	/**

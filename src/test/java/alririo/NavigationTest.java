@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 import javax.swing.JTextField;
@@ -84,7 +85,7 @@ public class NavigationTest {
 	}
 
 	@Test
-	public void blankRequiredFieldKeepsNextDisabled() throws Exception {
+	public void blankRequiredFieldKeepsNextDisabledAndEnterPressesNext() throws Exception {
 		open("", "<panel name=one><dataentry name=who required>Name:\n</panel>\n"
 			+ "<panel name=two><p>Two\n</panel>\n");
 		JTextField field = (JTextField) find(frame, JTextField.class);
@@ -93,8 +94,12 @@ public class NavigationTest {
 		assertTrue(button(frame, "next-button").isEnabled());
 		onEdt(() -> field.setText(""));
 		assertFalse(button(frame, "next-button").isEnabled());
-		onEdt(() -> field.setText("Bob"));
-		click(frame, "next-button");
+		// Enter in the field presses the window's default button, Next
+		onEdt(() -> {
+			field.setText("Bob");
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED,
+				System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+		});
 		waitForPanel(window, "two");
 		assertEquals("Bob", window.variables().variableValue("who"));
 	}
