@@ -1045,6 +1045,13 @@ public abstract class SGFunctions implements SGStrings {
 				}
 
                url = class1.getResource(fileName);
+            } else {
+               // A zip or jar file: the entry of that name inside it
+               try {
+                  url = new URL("jar:" + new File(searchParm).toURI() + "!/" + fileName);
+               } catch (MalformedURLException e) {
+                  url = null;
+               }
             }
          } // if url==null && searchParm
 

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,6 +95,25 @@ public class LoadingTest {
 		window = open(GuideFixture.script("<alririo encoding=ISO-8859-1>" + panel).getPath());
 		GuideFixture.waitForPanel(window, "one");
 		assertTrue(text(window, "one").contains("Caf\u00e9 cr\u00e8me"));
+	}
+
+	@Test
+	public void scriptsInLocaleFoldersAndZipsAreFound() throws Exception {
+		File dir = GuideFixture.script("").getParentFile();
+		File folder = new File(dir, "en_US");
+		folder.mkdirs();
+		File inFolder = new File(folder, "localized-guide.sgs");
+		inFolder.deleteOnExit();
+		Files.write(inFolder.toPath(), "<alririo><panel name=us><p>US\n</panel></alririo>\n".getBytes());
+		GuideFixture.waitForPanel(open(new File(dir, "localized-guide.sgs").getPath()), "us");
+
+		File zip = File.createTempFile("guides", ".zip");
+		zip.deleteOnExit();
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("zipped.sgs"));
+			out.write("<alririo><panel name=zipped><p>Zipped\n</panel></alririo>\n".getBytes());
+		}
+		GuideFixture.waitForPanel(open("zipped.sgs[" + zip.getPath() + "]"), "zipped");
 	}
 
 	private SmartGuideWindow open(String... args) {
