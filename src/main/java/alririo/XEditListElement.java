@@ -164,21 +164,12 @@ public class XEditListElement extends XElement
 	public void draw(JPanel panel, int x, int y, int maxWidth, boolean bSingleSpace) {
 		if (isEndingElement())
 			return;
-		int indent = 25;
-		if (SGFunctions.isAttributeTrue(parent, this, "no-indent", false, true))
-			indent = 0;
+		int indent = indent();
 		JPanel listPanel = new JPanel(new GridBagLayout());
 		listPanel.setOpaque(false);
 		GridBagConstraints gbc = new GridBagConstraints();
-		int row = 0;
-		label = null;
-		if (text().trim().length() > 0) {
-			label = new JLabel(SGFunctions.processSymbols(text().trim(), variableSet(), objectSet(), true));
-			label.setFont(parent.getFont());
-			label.setForeground(parent.getForeground());
-			SGFunctions.buildConstraints(gbc, 0, row++, 1, 1, 1, 0, GridBagConstraints.NONE, GridBagConstraints.WEST);
-			listPanel.add(label, gbc);
-		}
+		label = addTextLabel(listPanel, 0, 0);
+		int row = (label == null) ? 0 : 1;
 
 		model = new XEditListTableModel(this);
 		table = new JTable(model);

@@ -2,9 +2,9 @@ package alririo;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -120,17 +120,33 @@ public class XElement implements XAttributeSetInterface {
 	 * Shows the element's text as a label. Elements with their own look override this.
 	 */
 	public void draw(JPanel panel, int x, int y, int width, boolean bSingleSpace) {
-		if (isEndingElement() || text().trim().length() == 0)
-			return;
-		JLabel label = new JLabel(SGFunctions.processSymbols(text(), variableSet(), objectSet(), true));
-		label.setFont(panel.getFont());
+		if (!isEndingElement()) {
+			JLabel label = addTextLabel(panel, x, y);
+			if (label != null)
+				addWindow(label);
+		}
+	}
+
+	/**
+	 * Adds a label of the element's text, in the guide's text font, at (x, y) of the panel's
+	 * GridBagLayout. Returns it, or null when there is no text.
+	 */
+	protected JLabel addTextLabel(JPanel panel, int x, int y) {
+		if (text().trim().length() == 0)
+			return null;
+		JLabel label = new JLabel(SGFunctions.processSymbols(text().trim(), variableSet(), objectSet(), true));
+		label.setFont(new Font(parent.textFont(), Font.PLAIN, parent.textSize()));
 		label.setForeground(parent.getForeground());
-		addWindow(label);
 		GridBagConstraints gbc = new GridBagConstraints();
-		SGFunctions.buildConstraints(gbc, x, y, 1, 1, 1, 0, 0, GridBagConstraints.WEST);
-		gbc.insets = new Insets(0, 0, 0, 0);
+		SGFunctions.buildConstraints(gbc, x, y, 1, 1, 1, 0, GridBagConstraints.NONE, GridBagConstraints.WEST);
 		((GridBagLayout) panel.getLayout()).setConstraints(label, gbc);
 		panel.add(label);
+		return label;
+	}
+
+	/** The left inset of a field: 25 pixels, or 0 with no-indent. */
+	protected int indent() {
+		return SGFunctions.isAttributeTrue(parent, this, "no-indent", false, true) ? 0 : 25;
 	}
 
 	/** Removes the components of this element from the panel. */

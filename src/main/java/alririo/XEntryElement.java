@@ -65,23 +65,12 @@ public class XEntryElement extends XElement implements ActionListener, DocumentL
 	public void draw(JPanel panel, int x, int y, int maxWidth, boolean bSingleSpace) {
 		if (isEndingElement())
 			return;
-		// Default left inset of 25 pixels, or 0 with "no-indent".
-		int indent = 25;
-		if (SGFunctions.isAttributeTrue(parent, this, "no-indent", false, true))
-			indent = 0;
-
+		int indent = indent();
 		JPanel entryPanel = new JPanel(new GridBagLayout());
 		entryPanel.setOpaque(false);
 		GridBagConstraints gbc = new GridBagConstraints();
-		int row = 0;
-		label = null;
-		if (text().trim().length() > 0) {
-			label = new JLabel(SGFunctions.processSymbols(text().trim(), variableSet(), objectSet(), true));
-			label.setFont(parent.getFont());
-			label.setForeground(parent.getForeground());
-			SGFunctions.buildConstraints(gbc, 0, row++, 1, 1, 1, 0, GridBagConstraints.NONE, GridBagConstraints.WEST);
-			entryPanel.add(label, gbc);
-		}
+		label = addTextLabel(entryPanel, 0, 0);
+		int row = (label == null) ? 0 : 1;
 
 		// The error button shows only after an invalid value, but its room is kept
 		String symbol = "?";

@@ -39,10 +39,7 @@ public class XListBoxElement extends XListElement implements ListSelectionListen
 		boolean fontSpecified) {
 		if (isEndingElement())
 			return;
-		// Default left inset of 25 pixels, or 0 with "no-indent".
-		int indent = 25;
-		if (SGFunctions.isAttributeTrue(parent, this, "no-indent", false, true))
-			indent = 0;
+		int indent = indent();
 
 		fillList();
 
