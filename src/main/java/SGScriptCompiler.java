@@ -151,9 +151,11 @@ public class SGScriptCompiler
                 // --- Write out an append() call
                 wtr.write("    buf.append(\"");
 
-                // Each double quote becomes \" so it stays inside the Java string literal. The
-                // search resumes two characters on, past the inserted backslash and quote.
-                // Example: say "hi" becomes say \"hi\".
+                // Each backslash is doubled and each double quote becomes \" so that they stay
+                // inside the Java string literal. The search resumes two characters on, past the
+                // inserted backslash and quote.
+                // Example: say "hi" to C:\temp becomes say \"hi\" to C:\\temp.
+                strLine = strLine.replace("\\", "\\\\");
                 nPos = strLine.indexOf("\"");
 
                 while(nPos >= 0)

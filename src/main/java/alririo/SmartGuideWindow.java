@@ -585,7 +585,8 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 	}
 
 	// Changes to the panel now (on the event dispatch thread). sg-finish ends the guide,
-	// sg-quit and sg-quit-no-confirm quit it and sg-start-over loads the script again.
+	// sg-quit and sg-quit-no-confirm quit it, sg-start-over loads the script again, sg-nop
+	// stays on the panel and sg-last-seen goes to the panel seen before this one.
 	public boolean changeCurrentPanelPrivate(final String panelName) {
 		final boolean[] changed = new boolean[1];
 		runOnEdt(new Runnable() {
@@ -616,6 +617,12 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 			resetScript();
 			return true;
 		}
+		if (panelName.equals(SGTags.SG_NOP)) {
+			return true;
+		}
+		if (panelName.equals(SGTags.SG_LAST_SEEN)) {
+			panelName = variables.variableValue(SGTags.SG_LAST_PANEL);
+		}
 		final XPanel panel = findPanel(panelName);
 		if (panel == null) {
 			showMessage(smartGuideTitle(), SGFunctions
@@ -631,9 +638,12 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 			final int type = SGFunctions.isAttributeTrue(this, panel,
 			    "dialog-panel") ? XDialogWindow.DEFAULT_DIALOG
 			    : XDialogWindow.OK_DIALOG;
+			// A waiting-style dialog has no buttons: it is not modal, so that its goto runs.
+			final boolean modal = !panel.attributeValue("dialog-style")
+			    .equalsIgnoreCase("waiting-style");
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					openDialog(panel, type, true, SmartGuideWindow.this);
+					openDialog(panel, type, modal, SmartGuideWindow.this);
 				}
 			});
 			return true;
@@ -642,13 +652,15 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 		String lastPanel = "";
 		if (currentPanel != null) {
 			if (!saveValues()) {
+				markPanel(currentPanel.name());
 				return false;
 			}
 			lastPanel = currentPanel.name();
+			// A panel whose goto sends the user on is not recorded, so Back passes it.
 			if (back) {
 				history.removeElementAt(history.size() - 1);
 			} else if (!SGFunctions.isAttributeTrue(this, currentPanel,
-			    "not-in-history")) {
+			    "not-in-history") && !currentPanel.attributeExists("goto")) {
 				history.addElement(lastPanel);
 			}
 			currentPanel.erase(localPanel);
@@ -723,21 +735,7 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 			}
 		}
 		changePanelTitle(panel, title);
-
-		// Highlight the panel in the table of contents or the notebook. The notebook does not
-		// listen while its page is chosen here, and the shown area is moved into that page.
-		if (toc != null) {
-			toc.hilightPage(panel.name());
-		}
-		if (tabPanel != null) {
-			tabPanel.removeChangeListener(tabPanel);
-			tabPanel.showPage(panel.name());
-			if (tabPanel.getSelectedComponent() != null) {
-				((Container) tabPanel.getSelectedComponent()).add(tgPanel, "Center");
-			}
-			tabPanel.addChangeListener(tabPanel);
-		}
-
+		markPanel(panel.name());
 		checkPanelFields();
 		revalidate();
 		repaint();
@@ -749,6 +747,22 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 			variables.addOrReplaceVariable(SGTags.SG_GOT_HERE_BY, "goto");
 			changePanel(SGFunctions.valueFromExit(panel.attributeValue("goto"),
 			    variables, objects));
+		}
+	}
+
+	// Highlights the panel in the table of contents or the notebook. The notebook does not
+	// listen while its page is chosen here, and the shown area is moved into that page.
+	private void markPanel(String name) {
+		if (toc != null) {
+			toc.hilightPage(name);
+		}
+		if (tabPanel != null) {
+			tabPanel.removeChangeListener(tabPanel);
+			tabPanel.showPage(name);
+			if (tabPanel.getSelectedComponent() != null) {
+				((Container) tabPanel.getSelectedComponent()).add(tgPanel, "Center");
+			}
+			tabPanel.addChangeListener(tabPanel);
 		}
 	}
 
@@ -903,10 +917,15 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 
 	// Performs the action, action-N and goto of a button, link or *-button tag, as
 	// XDialogWindow.performAction does. Returns false when there was nothing to do or an
-	// action gave sg-default-action, so that the built-in handler runs.
+	// action gave sg-default-action, so that the built-in handler runs. While a dialog is open
+	// the action is its own, unless the dialog acts on the window below.
 	public boolean performAction(XAttributeSetInterface set) {
 		boolean handle = false;
 		String value;
+		if (!dialogs.isEmpty()
+		    && !((XDialogInterface) dialogs.lastElement()).performActionOnParent()) {
+			return ((XDialogWindow) dialogs.lastElement()).performAction(set);
+		}
 
 		if (set.attributeExists("action")) {
 			// A failed save still returns true so the default handler does not run.
@@ -1015,17 +1034,28 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 		    defaultVisible, panel));
 	}
 
-	// Gives the visible buttons the width of the widest; hides the bar when none is visible.
+	// Gives the visible buttons the width of the widest, narrowed in a bar along the bottom so
+	// that all of them fit in its width (the FlowLayout puts 5 pixels beside each); hides the
+	// bar when none is visible.
 	private void setButtonWidths() {
 		int maxWidth = 0;
+		int shown = 0;
 		for (int i = 0; i < BUTTONS.length; i++) {
 			if (navButtons[i].isVisible()) {
+				shown++;
 				maxWidth = Math.max(maxWidth, SGFunctions.textWidth(navButtons[i]
 				    .getText(), navButtons[i].getFont()) + 20);
 			}
 		}
+		int width = maxWidth + 20;
+		if (shown > 0 && !attributeValue("button-layout").equalsIgnoreCase("right-top")) {
+			// Before the bar is laid out: the frame's width less its borders and the bar's inset.
+			int room = buttonPanel.getWidth() > 0 ? buttonPanel.getWidth()
+			    : frameSize().width - 20;
+			width = Math.min(width, (room - 5) / shown - 5);
+		}
 		for (int i = 0; i < BUTTONS.length; i++) {
-			navButtons[i].setWidth(maxWidth + 20);
+			navButtons[i].setWidth(width);
 		}
 		buttonPanel.setVisible(maxWidth > 0);
 	}
@@ -1107,7 +1137,8 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 		}
 		imgCanvas.setImage(img);
 		imgCanvas.setVisible(img != null);
-		tgPanel.revalidate();
+		// Laid out at once, so that drawPanel reads the width left beside the image.
+		tgPanel.validate();
 	}
 
 	// The bounds of the guide's frame: low-res-size, med-res-size or high-res-size of the root
@@ -1238,6 +1269,7 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 		} else {
 			panel.addOrReplaceAttribute("help-panel", "true");
 			openDialog(panel, XDialogWindow.OK_DIALOG, true, this);
+			panel.removeAttribute("help-panel");
 		}
 	}
 

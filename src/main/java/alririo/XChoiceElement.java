@@ -85,6 +85,12 @@ public abstract class XChoiceElement extends XRichTextElement implements ItemLis
 
 		toggle = createToggleButton();
 		toggle.setOpaque(false);
+		// An item marked selected starts selected; the mark is removed so that a later redraw
+		// does not force it again.
+		if (SGFunctions.isAttributeTrue(parent, this, "selected", false, true)) {
+			toggle.setSelected(true);
+			removeAttribute("selected");
+		}
 		toggle.addItemListener(this);
 		itemPanel.add(toggle, constraints);
 		int labelWidth = owidth - toggle.getPreferredSize().width;

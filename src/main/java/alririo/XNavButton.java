@@ -2,6 +2,7 @@ package alririo;
 
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Insets;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyListener;
 
@@ -27,6 +28,9 @@ public class XNavButton extends JButton
         setFont( new Font( guide.textFont(), Font.PLAIN, guide.textSize() ));
         addActionListener( actionListener );
         addKeyListener( keyListener );
+        // The owners set the width from the text: a narrow margin keeps the text of a narrowed
+        // button whole.
+        setMargin( new Insets( 2, 4, 2, 4 ));
     }
 
     /**

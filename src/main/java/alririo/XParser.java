@@ -1325,9 +1325,11 @@ public class XParser
 					element.setIsEndingElement( false );
 					compEl = new XRichTextElement( element );
 					compEl.addElement( element );
-					// Trailing text replaces the popped plug-in as the returned element, so that
-					// plug-in is never added.
-					returnElement = compEl;
+					// Trailing text is added after the popped plug-in (see addElement).
+					if( returnElement == null )
+						returnElement = compEl;
+					else
+						extraEl = compEl;
 				}
 			}
 		}
@@ -1399,9 +1401,12 @@ public class XParser
 					element.setName( "p" );
 					element.setIsEndingElement( false );
 					compEl = new XRichTextElement( element );
-					// The trailing-text element is built but not returned here, so text after a
-					// list end tag is discarded.
 					compEl.addElement( element );
+					// Trailing text is added after the popped list (see addElement).
+					if( returnElement == null )
+						returnElement = compEl;
+					else
+						extraEl = compEl;
 				}
 			}
 		}
@@ -1567,6 +1572,7 @@ public class XParser
 
 			// in case there is yet another element to add, this will be our placeholder
 			lastEl = extraEl;
+			extraEl = null;
 		}
 	}
 	

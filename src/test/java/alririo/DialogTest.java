@@ -50,6 +50,27 @@ public class DialogTest {
 	}
 
 	@Test
+	public void linkInADialogActsInTheDialogAndAWaitingDialogGoesOn() throws Exception {
+		open("<panel name=one><al><li goto=ask>Ask<li goto=wait>Wait</al>\n</panel>\n"
+			+ "<panel name=ask dialog-panel><dataentry name=note>Note:\n"
+			+ "<al><li action=\"set said=[%note%]\" goto=done>Done</al>\n</panel>\n"
+			+ "<panel name=wait dialog-panel dialog-style=waiting-style goto=done><p>Working\n</panel>\n"
+			+ "<panel name=done><p>Done\n</panel>\n");
+		click(frame, "Ask");
+		XDialogWindow ask = dialog(window);
+		onEdt(() -> ((JTextField) find(ask, JTextField.class)).setText("Paris"));
+		click(ask, "Done");
+		waitForPanel(window, "done");
+		waitFor("the dialog to close", () -> window.getDialogs().isEmpty() && !ask.isShowing());
+		assertEquals("[Paris]", window.variables().variableValue("said"));
+
+		click(frame, "back-button");
+		waitForPanel(window, "one");
+		click(frame, "Wait");
+		waitForPanel(window, "done");
+	}
+
+	@Test
 	public void showMessageGivesOkResultWhenOkIsPressed() throws Exception {
 		open("<panel name=one><p>One\n</panel>\n");
 		int[] result = { -1 };

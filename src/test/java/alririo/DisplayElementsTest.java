@@ -79,10 +79,11 @@ public class DisplayElementsTest {
 	}
 
 	@Test
-	public void listPrefixes() throws Exception {
+	public void listPrefixesAndTextAfterEndTags() throws Exception {
 		frame = GuideFixture.start(GuideFixture.script("<alririo><title>Lists</title>\n"
 			+ "<panel name=lists><title>Lists</title>\n"
-			+ "<ul><li>u1<li>u2</ul>\n<ol><li>o1<li>o2</ol>\n<ol style=I><li>r1<li>r2<li>r3<li>r4</ol>\n"
+			+ "<plug-in class-name=alririo.TestPlugIn$Group name=box><p>In the box</plug-in>After the box\n"
+			+ "<ul><li>u1<li>u2</ul>After the list\n<ol><li>o1<li>o2</ol>\n<ol style=I><li>r1<li>r2<li>r3<li>r4</ol>\n"
 			+ "<sl><li>s1<li>s2</sl>\n</panel>\n</alririo>\n").getPath());
 		SmartGuideWindow window = GuideFixture.window(frame);
 		GuideFixture.waitForPanel(window, "lists");
@@ -95,6 +96,8 @@ public class DisplayElementsTest {
 		// The simple list has no prefixes, but its items line up with the others
 		assertEquals(left(window, "u1"), left(window, "s1"));
 		assertEquals(left(window, "o1"), left(window, "s2"));
+		for (String text : new String[] { "In the box", "After the box", "After the list" })
+			assertTrue(text, all(window, JLabel.class).stream().anyMatch(l -> text.equals(l.getText().trim())));
 	}
 
 	// The text style of the first string of the label that equals text.

@@ -191,6 +191,22 @@ public class InputElementsTest {
 	}
 
 	@Test
+	public void itemsMarkedSelectedStartSelectedOnce() throws Exception {
+		open("<select name=size>\n<li value=s>Small\n<li value=m selected>Medium\n</select>\n"
+			+ "<select name=extras several>\n<li value=a>A\n<li value=b selected>B\n</select>");
+		next();
+		assertEquals("m", variable("size"));
+		assertEquals("b", variable("extras"));
+		back();
+		pick(item("size", 0));
+		pick(item("extras", 1));
+		next();
+		back();
+		assertTrue(item("size", 0).isSelected());
+		assertFalse(item("extras", 1).isSelected());
+	}
+
+	@Test
 	public void listBoxKeepsItsSelectedValues() throws Exception {
 		open("<select name=fruit list-box several>\n<li>Apple\n<li value=b>Banana\n<li>Cherry\n</select>");
 		JList list = all(window, JList.class).get(0);

@@ -60,6 +60,19 @@ public class NavigationTest {
 	}
 
 	@Test
+	public void backPassesAPanelThatGoesOnAndSgNopOnlyActs() throws Exception {
+		open("", "<panel name=one><p>One\n</panel>\n<panel name=north goto=hub><p>North\n</panel>\n"
+			+ "<panel name=hub><al><li goto=sg-nop action=\"set x=1\">Stay</al>\n</panel>\n");
+		click(frame, "next-button");
+		waitForPanel(window, "hub");
+		click(frame, "Stay");
+		click(frame, "back-button");
+		waitForPanel(window, "one");
+		assertEquals("1", window.variables().variableValue("x"));
+		assertTrue(window.getDialogs().isEmpty());
+	}
+
+	@Test
 	public void cancelWithoutConfirmationClosesTheGuide() throws Exception {
 		open("dont-confirm-cancel", THREE);
 		click(frame, "cancel-button");

@@ -30,7 +30,7 @@ public class ScriptCompilerTest {
 	public void compiledScriptShowsItsPanelsAndQuotes() throws Exception {
 		File script = GuideFixture.script(".* a comment line with \"quotes\"\n"
 			+ "<alririo>\n"
-			+ "<panel name=one><p>He said \"stop\" twice\n</panel>\n"
+			+ "<panel name=one><p>He said \"stop\" twice in C:\\temp\\new and C:\\users\n</panel>\n"
 			+ "   .* an indented comment\n"
 			+ "<panel name=\"two\"><p>\"Quoted\" start, empty \"\" end \"\n</panel>\n"
 			+ "</alririo>\n");
@@ -60,7 +60,7 @@ public class ScriptCompilerTest {
 		SmartGuideWindow window = GuideFixture.window(frame);
 		GuideFixture.waitForPanel(window, "one");
 		GuideFixture.waitFor("panel two", () -> window.panels.containsKey("two"));
-		assertTrue(((XPanel) window.panels.get("one")).getContents().contains("He said \"stop\" twice"));
+		assertTrue(((XPanel) window.panels.get("one")).getContents().contains("He said \"stop\" twice in C:\\temp\\new and C:\\users"));
 		assertTrue(((XPanel) window.panels.get("two")).getContents()
 			.contains("\"Quoted\" start, empty \"\" end \""));
 	}

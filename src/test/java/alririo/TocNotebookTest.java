@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class TocNotebookTest {
 
-	private static final String PANELS = "<panel name=one title=One><p>one\n</panel>\n"
+	private static final String PANELS = "<panel name=one title=One><dataentry name=n type=integer>N:\n</panel>\n"
 		+ "<panel name=two title=Two><p>two\n</panel>\n"
 		+ "<panel name=twoa title=\"Two A\" parent=two><p>two a\n</panel>\n"
 		+ "<panel name=hidden title=Hidden %s><p>hidden\n</panel>\n"
@@ -37,6 +37,11 @@ public class TocNotebookTest {
 		XTreeNode root = (XTreeNode) tree.getModel().getRoot();
 		assertEquals("one two(twoa) three", names(root));
 
+		// A refused change leaves the mark on the panel shown
+		refuse(window, () -> click(tree, node(root, "three")));
+		assertTrue(node(root, "one").isSelected());
+		assertFalse(node(root, "three").isSelected());
+		GuideFixture.onEdt(() -> ((XEntryElement) window.elementWithName("n")).field.setText("12"));
 		click(tree, node(root, "three"));
 		GuideFixture.waitForPanel(window, "three");
 		assertEquals("toc", window.variables().variableValue("sg-got-here-by"));
@@ -68,12 +73,20 @@ public class TocNotebookTest {
 			assertEquals("One Two Third", tabs.getTitleAt(0) + " " + tabs.getTitleAt(1) + " " + tabs.getTitleAt(2));
 		});
 
-		// A click on the third tab, as the tabbed pane's own mouse handler gets it
-		GuideFixture.onEdt(() -> {
+		// A click on the third tab, as the tabbed pane's own mouse handler gets it; it is refused
+		// while the value is not a number
+		Runnable clickThird = () -> GuideFixture.onEdt(() -> {
 			Rectangle r = tabs.getUI().getTabBounds(tabs, 2);
 			tabs.dispatchEvent(new MouseEvent(tabs, MouseEvent.MOUSE_PRESSED, 0, 0,
 				r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
 		});
+		refuse(window, clickThird);
+		GuideFixture.onEdt(() -> {
+			assertEquals(0, tabs.getSelectedIndex());
+			assertTrue(SwingUtilities.isDescendingFrom(window.tgPanel, tabs.getComponentAt(0)));
+		});
+		GuideFixture.onEdt(() -> ((XEntryElement) window.elementWithName("n")).field.setText("12"));
+		clickThird.run();
 		GuideFixture.waitForPanel(window, "three");
 		assertEquals("notebook", window.variables().variableValue("sg-got-here-by"));
 		assertTrue(SwingUtilities.isDescendingFrom(window.tgPanel, tabs.getComponentAt(2)));
@@ -91,6 +104,15 @@ public class TocNotebookTest {
 		SmartGuideWindow window = GuideFixture.window(frame);
 		GuideFixture.waitForPanel(window, "one");
 		return window;
+	}
+
+	// Types a value that is not a number, does the click and closes the message that refuses it.
+	private void refuse(SmartGuideWindow window, Runnable click) {
+		GuideFixture.onEdt(() -> ((XEntryElement) window.elementWithName("n")).field.setText("12ab"));
+		click.run();
+		XDialogWindow message = GuideFixture.dialog(window);
+		GuideFixture.click(message, "ok-button");
+		GuideFixture.waitFor("the message to close", () -> window.getDialogs().isEmpty());
 	}
 
 	// The panel names under the node, children in parentheses.
