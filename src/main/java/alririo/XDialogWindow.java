@@ -843,14 +843,15 @@ public class XDialogWindow extends JDialog implements ActionListener,
 				XPanel newPanel;
 				newPanel = (XPanel) smartGuide.panels
 				    .get(value);
-				// When this is the only dialog open and the target panel is not a dialog panel,
-				// this dialog closes so the main window shows the new panel.
-				if (instanceCount == 1
-				    && !SGFunctions.isAttributeTrue(
+				// When this is the only dialog open and the target is neither a dialog panel nor
+				// sg-nop (a special target such as sg-last-seen is no panel), this dialog closes so
+				// the main window shows the new panel.
+				if (instanceCount == 1 && !value.equals("sg-nop")
+				    && (newPanel == null || !SGFunctions.isAttributeTrue(
 				        smartGuide,
 				        newPanel,
 				        "dialog-panel",
-				        false, true)) {
+				        false, true))) {
 					dispose();
 				}
 			}

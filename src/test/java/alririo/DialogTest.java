@@ -2,6 +2,7 @@ package alririo;
 
 import static alririo.GuideFixture.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -53,17 +54,29 @@ public class DialogTest {
 	public void linkInADialogActsInTheDialogAndAWaitingDialogGoesOn() throws Exception {
 		open("<panel name=one><al><li goto=ask>Ask<li goto=wait>Wait</al>\n</panel>\n"
 			+ "<panel name=ask dialog-panel><dataentry name=note>Note:\n"
-			+ "<al><li action=\"set said=[%note%]\" goto=done>Done</al>\n</panel>\n"
+			+ "<al><li action=\"set said=[%note%]\" goto=done>Done<li action=\"set x=1\" goto=sg-nop>Stay"
+			+ "<li goto=sg-last-seen>Last</al>\n</panel>\n"
 			+ "<panel name=wait dialog-panel dialog-style=waiting-style goto=done><p>Working\n</panel>\n"
 			+ "<panel name=done><p>Done\n</panel>\n");
 		click(frame, "Ask");
 		XDialogWindow ask = dialog(window);
 		onEdt(() -> ((JTextField) find(ask, JTextField.class)).setText("Paris"));
+		click(ask, "Stay");
+		waitFor("x", () -> "1".equals(window.variables().variableValue("x")));
+		assertTrue(ask.isShowing());
 		click(ask, "Done");
 		waitForPanel(window, "done");
 		waitFor("the dialog to close", () -> window.getDialogs().isEmpty() && !ask.isShowing());
 		assertEquals("[Paris]", window.variables().variableValue("said"));
 
+		// sg-last-seen is no panel: the dialog closes as for a panel, and the guide shows done.
+		click(frame, "back-button");
+		waitForPanel(window, "one");
+		click(frame, "Ask");
+		XDialogWindow again = dialog(window);
+		click(again, "Last");
+		waitForPanel(window, "done");
+		waitFor("the dialog to close", () -> window.getDialogs().isEmpty() && !again.isShowing());
 		click(frame, "back-button");
 		waitForPanel(window, "one");
 		click(frame, "Wait");
