@@ -36,7 +36,7 @@ public class SmartGuideInternalFrame extends JInternalFrame
   private SmartGuideWindow sgWindow;
   /**
    * Script name used by start(); it stays empty until arguments, the string constructor or
-   * loadScript set it.
+   * loadScript set it, and is null while the script read from a reader is shown.
    */
   String fileName = "";
   /**
@@ -93,8 +93,7 @@ public class SmartGuideInternalFrame extends JInternalFrame
   }
 
   /**
-   * Loads the script at once from the reader; a later start() would reload by file name and
-   * replace it.
+   * Loads the script at once from the reader; a later start() keeps it.
    */
   public SmartGuideInternalFrame (Reader in) {
     super();
@@ -107,6 +106,7 @@ public class SmartGuideInternalFrame extends JInternalFrame
     init( /* frame */ null );
     // Load the script from the reader
     sgWindow.loadScript ( in );
+    fileName = null;
 
     // Make sg window visible (title and size, etc.)
     makeVisible();
@@ -142,9 +142,9 @@ public class SmartGuideInternalFrame extends JInternalFrame
   * Start the task guide.
   */ 
   public void start() {
-    // Loads by the stored file name, so after the reader constructor this replaces that script
-    // unless a name was also set.
-    sgWindow.loadScript( fileName );
+    // Loads by the stored file name; a script read from a reader has none and stays.
+    if (fileName != null)
+      sgWindow.loadScript( fileName );
     // Make sg window visible (title and size, etc.)
     makeVisible();
   }
@@ -261,6 +261,7 @@ public class SmartGuideInternalFrame extends JInternalFrame
 
   public void loadScript( Reader in ) {
     sgWindow.loadScript( in );
+    fileName = null;
     makeVisible();
   }
   

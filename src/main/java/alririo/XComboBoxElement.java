@@ -44,9 +44,9 @@ public class XComboBoxElement extends XListElement implements ItemListener {
 		// A negative index means typed-in text in an editable box rather than a list entry.
 		int selectedIndex = localList.getSelectedIndex();
 
-		//if it is editable and something is selected in it.
+		//if it is editable and something is selected in it; an empty box has no item at all.
 		if (selectedIndex < 0) {
-			return localList.getSelectedItem().toString();
+			return localList.getSelectedItem() == null ? "" : localList.getSelectedItem().toString();
 		}
 		// List rows are added in child order by draw, so the selected index also indexes
 		// childElements.

@@ -682,6 +682,7 @@ public class XDialogWindow extends JDialog implements ActionListener,
 
 		// Save values of currently displayed panel.
 		if (!saveValues()) {
+			applying = false;
 			return false;
 		}
 

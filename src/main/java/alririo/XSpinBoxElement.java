@@ -218,8 +218,8 @@ public class XSpinBoxElement extends XListElement implements ItemListener
                     {
                         iinterval = SGFunctions.strToInt( attributeValue( "interval" ) );
                     }
-                    // An interval of 0 would loop forever, so it is forced to 1.
-                    if( iinterval == 0 )
+                    // An interval of 0 or less would never reach high, so it is forced to 1.
+                    if( iinterval <= 0 )
                     {
                         iinterval = 1;
                     }
@@ -228,8 +228,6 @@ public class XSpinBoxElement extends XListElement implements ItemListener
                     int i = low;
                     StringBuffer rv = new StringBuffer();
 
-                    // A negative interval makes i shrink and never exceed high, so the loop only
-                    // ends by int overflow.
                     while( i <= high )
                     {
                         rv.append( i );

@@ -133,8 +133,8 @@ public class XSpinner extends JPanel
     public void add( String item, int index )
     {
         listItems.insertElementAt( item, index );
-        // Inserting before the selection shifts the selected item, so the index moves with it.
-        if( index < currentItem ) currentItem++;
+        // Inserting at or before the selection shifts the selected item, so the index follows it.
+        if( index <= currentItem ) currentItem++;
         redraw();
     }
     
@@ -151,6 +151,8 @@ public class XSpinner extends JPanel
     public void remove( int index )
     {
         listItems.removeElementAt( index );
+        // Removing an item before the selection moves the selection down one with its item.
+        if( index < currentItem ) currentItem--;
         // Removing the last item pulls the selection back onto the new last item, or to -1 when
         // the list empties.
         if( currentItem >= listItems.size() ) {

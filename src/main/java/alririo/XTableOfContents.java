@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -124,17 +125,28 @@ public class XTableOfContents extends JScrollPane implements MouseListener, KeyL
   }
 
   /**
-   * Hashtable order is undefined, so a child added before its parent falls back to the root.
+   * Hashtable order is undefined, so each panel's parents among the panels are added before it,
+   * the top one first.
    */
   public void addPanels(Hashtable panels)
   {
     XPanel panel;
+    Vector added = new Vector();
 
     Enumeration e = panels.elements();
     while (e.hasMoreElements())
     {
+      // The panel and its parents not added yet, the top one first
+      Vector chain = new Vector();
       panel = (XPanel) e.nextElement();
-      addPanel(panel);
+      while (panel != null && !added.contains(panel) && !chain.contains(panel))
+      {
+        chain.insertElementAt(panel, 0);
+        panel = (XPanel) panels.get(panel.attributeValue("parent"));
+      }
+      for (int i = 0; i < chain.size(); i++)
+        addPanel((XPanel) chain.elementAt(i));
+      added.addAll(chain);
     }
   }
 
@@ -467,7 +479,8 @@ public class XTableOfContents extends JScrollPane implements MouseListener, KeyL
     if (enabled && (!readOnly))
     {
       upRow = tree.getRowForLocation(e.getX(),e.getY());
-      if (upRow == mouseDownRow)
+      // A press and release on no row (-1) select nothing
+      if (upRow == mouseDownRow && upRow != -1)
       {
         selectCurrentNode();
       }

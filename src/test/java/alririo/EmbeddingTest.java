@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.StringReader;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -72,6 +73,14 @@ public class EmbeddingTest {
 		GuideFixture.waitFor("the internal frame to close", guide::isClosed);
 		assertEquals(Arrays.asList("changing one", ">one", "changing two", "one>two", "closing",
 			"closed"), events);
+	}
+
+	@Test
+	public void internalFrameKeepsTheScriptItReadFromAReader() {
+		SmartGuideInternalFrame guide = new SmartGuideInternalFrame(
+			new StringReader("<alririo>\n<panel name=read><p>Read\n</panel>\n</alririo>\n"));
+		guide.start();
+		GuideFixture.waitForPanel(GuideFixture.window(guide), "read");
 	}
 
 	@Test

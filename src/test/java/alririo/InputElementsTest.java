@@ -218,6 +218,23 @@ public class InputElementsTest {
 	}
 
 	@Test
+	public void emptyComboBoxAndSpinBoxWithANegativeInterval() throws Exception {
+		open("<select name=empty combo-box>\n</select>\n<select name=n spin-box range=\"1,3\" interval=-1>\n</select>");
+		assertArrayEquals(new String[] { "1", "2", "3" }, all(window, XSpinner.class).get(0).getItems());
+		next();
+		assertEquals("", variable("empty"));
+		assertEquals("1", variable("n"));
+
+		// Removing an item before the selected one keeps that one selected
+		XSpinner spinner = new XSpinner();
+		for (String item : new String[] { "a", "b", "c", "d" })
+			spinner.add(item);
+		spinner.select(2);
+		spinner.remove(0);
+		assertEquals("c", spinner.getSelectedItem());
+	}
+
+	@Test
 	public void fileFieldTakesTheChosenPathAndRunsItsAction() throws Exception {
 		File file = File.createTempFile("chosen", ".txt");
 		file.deleteOnExit();

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.List;
 
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -51,6 +54,25 @@ public class TocNotebookTest {
 		GuideFixture.waitForPanel(window, "one");
 		assertTrue(node(root, "one").isSelected());
 		assertFalse(node(root, "three").isSelected());
+
+		// With the selection moved by the keys, a click below the rows chooses nothing
+		GuideFixture.onEdt(() -> tree.setSelectionPath(new TreePath(node(root, "three").getPath())));
+		Rectangle last = tree.getRowBounds(tree.getRowCount() - 1);
+		click(tree, last.x, last.y + last.height + 5);
+		GuideFixture.click(frame, "next-button");
+		GuideFixture.waitForPanel(window, "two");
+
+		// Panels handed over at once nest under their parents, whatever the order
+		Hashtable panels = new Hashtable(window.panels) {
+			public synchronized Enumeration elements() {
+				return Collections.enumeration(List.of(get("twoa"), get("two")));
+			}
+		};
+		GuideFixture.onEdt(() -> {
+			XTableOfContents toc = new XTableOfContents(window);
+			toc.addPanels(panels);
+			assertEquals("two(twoa)", names((XTreeNode) ((JTree) toc.getViewport().getView()).getModel().getRoot()));
+		});
 	}
 
 	@Test
@@ -138,11 +160,14 @@ public class TocNotebookTest {
 
 	// Presses and releases the mouse on the node's row.
 	private static void click(JTree tree, XTreeNode node) {
+		Rectangle r = tree.getPathBounds(new TreePath(node.getPath()));
+		click(tree, r.x + r.width / 2, r.y + r.height / 2);
+	}
+
+	private static void click(JTree tree, int x, int y) {
 		GuideFixture.onEdt(() -> {
-			Rectangle r = tree.getPathBounds(new TreePath(node.getPath()));
 			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
-				tree.dispatchEvent(new MouseEvent(tree, id, 0, 0, r.x + r.width / 2, r.y + r.height / 2, 1,
-					false, MouseEvent.BUTTON1));
+				tree.dispatchEvent(new MouseEvent(tree, id, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
 		});
 	}
 }
