@@ -895,17 +895,17 @@ public abstract class SGFunctions implements SGStrings {
                   
                if(url == null) { // Well, maybe a general language image exists...
                
-                  file = index + myLanguage + fileName;
+                  file = index + myLanguage + baseName + fileName;
                   locale = myLanguage;
                   url  = createURL(file, stand, true); 
 
                   if(url == null) { // How 'bout just that exact name?
-                     file = index + fileName;
+                     file = index + baseName + fileName;
                      locale = "";
                      url  = createURL(file, stand, true); 
 
                      if(url == null) { // Well, maybe the current locale is already the default
-                        file = index + zeroLocality + fileName;
+                        file = index + zeroLocality + baseName + fileName;
                         locale = zeroLocality;
                         url  = createURL(file, stand, true); 
                      }
@@ -1386,8 +1386,7 @@ public abstract class SGFunctions implements SGStrings {
                                   stream.available());
             }
 
-            imgData = new byte[stream.available()];
-            stream.read(imgData);
+            imgData = stream.readAllBytes();
             stream.close();
 
             tool = Toolkit.getDefaultToolkit();

@@ -79,13 +79,13 @@ public class SGUtilityThread extends Thread
                                    SGFunctions.timeIt());
               // parse the rest of the script at reduced priority
               setPriority(4);
-              // Parse errors are swallowed so the thread keeps serving the queue; priority is then
+              // Parse errors are reported and the thread keeps serving the queue; priority is then
               // restored.
               try {
                 window.scriptParser.parseReader( window.scriptReader, null, null, 
                     window.panels, window.variables(),
                     3 );
-              } catch (Exception e) { }
+              } catch (Exception e) { System.err.println(e); }
               setPriority(Thread.NORM_PRIORITY);
               if (window.debug) 
                 System.out.println("  - done with 2nd thread parse "+

@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringReader;
@@ -119,10 +120,14 @@ public class XParser
 		{
 			// if there is a problem parsing, that is likely because the encoding
 			// specified is not correct, therefore, set the encoding to 8859-1
-			// (a universally supported encoding), and then try to parse again
+			// (a universally supported encoding), and then try to parse again;
+			// a failure with that encoding is reported and not retried
+			if( "8859_1".equals( guideWindow.getEncoding() ) )
+			{
+				System.err.println( e );
+				return;
+			}
 			guideWindow.addOrReplaceAttribute( "encoding", "8859_1" );
-			// Retries with the same filename after forcing the encoding attribute. If parsing
-			// fails again with that encoding, this recursion has no stop condition.
 			parseRootTag( filename, mVariables );
 		}
 	}
@@ -436,15 +441,15 @@ public class XParser
 
 						// gather all the text up to the ending tag
 						tag.append( str.substring(0, pos) );
-						// and now move to the next chunk of text
-						str = str.substring(pos+1);
+						// and now move past the > to the next chunk of text
+						str = str.substring( str.indexOf( END_TAG, pos ) + 1 );
 						// we are no longer inside a tag
 						inTag = false;
 
 						// check to see if we have found a new preformatted scope
 						// or if one has been closed
 						StringTokenizer tempTok = new StringTokenizer( tag.toString() );
-						String tagName = tempTok.nextToken();
+						String tagName = tempTok.hasMoreTokens() ? tempTok.nextToken() : "";
 
 						if( tagName.equals( "pre" ) )
 							bInPre = true;
@@ -1877,17 +1882,17 @@ public class XParser
 					// if the encoding is not supported try it without
 					if( encoding != null )
 					{
+						InputStream stream = url.openStream();
 						try
 						{
 							// The guide's encoding applies only when the URL stream is created.
 							// UnsupportedEncodingException is an IOException, so an unknown
-							// encoding falls back to the platform default, opening the stream a
-							// second time.
-							reader = new InputStreamReader( new DataInputStream( url.openStream() ), encoding );
+							// encoding falls back to the platform default on the same stream.
+							reader = new InputStreamReader( new DataInputStream( stream ), encoding );
 						}
 						catch( IOException e )
 						{
-							reader = new InputStreamReader( new DataInputStream( url.openStream() ) );
+							reader = new InputStreamReader( new DataInputStream( stream ) );
 						}
 					}
 					// no encoding specified, use the default one

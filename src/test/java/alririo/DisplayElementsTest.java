@@ -40,7 +40,7 @@ public class DisplayElementsTest {
 		frame = GuideFixture.start(GuideFixture.script("<alririo><title>Rich</title>\n"
 			+ "<panel name=rich><title>Rich</title>\n<p>Only plain words\n"
 			+ "<p>Some <b>strong</b> and <i>slanted</i> and <tt>fixed</tt> and <a goto=richtarget>the link</a> end\n"
-			+ "<pre>\na   b\n</pre>\n</panel>\n"
+			+ "<pre>\na   b\n</pre>\n<p>Self<br/>closed\n</panel>\n"
 			+ "<panel name=richtarget><title>Target</title><p>Target panel\n</panel>\n</alririo>\n").getPath());
 		SmartGuideWindow window = GuideFixture.window(frame);
 		GuideFixture.waitForPanel(window, "rich");
@@ -48,7 +48,7 @@ public class DisplayElementsTest {
 		// One plain line is a native label; styled text and <pre> need the multi-line label
 		assertTrue(all(window, JLabel.class).stream().anyMatch(l -> "Only plain words".equals(l.getText().trim())));
 		List<XMultiLineLabel> labels = all(window, XMultiLineLabel.class);
-		assertEquals(2, labels.size());
+		assertEquals(3, labels.size());
 		XMultiLineLabel text = labels.get(0);
 		assertTrue(style(text, "strong").bold);
 		assertTrue(style(text, "slanted").italic);
@@ -60,6 +60,7 @@ public class DisplayElementsTest {
 			|| (after.fontName != null && after.fontName.length() > 0));
 		XTextStyle pre = style(labels.get(1), "a   b ");
 		assertTrue(pre.preformatted && pre.newLine);
+		assertTrue(style(labels.get(2), "closed ").newLine);
 
 		// A click on the link moves to its panel; drawn again, the link has the visited colour
 		Point link = find(text, LINK);

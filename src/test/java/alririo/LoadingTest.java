@@ -1,6 +1,7 @@
 package alririo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -70,6 +71,15 @@ public class LoadingTest {
 	}
 
 	@Test
+	public void aFailingGlobalVariableOrAnEmptyTagLeavesTheRestOfTheScript() throws Exception {
+		SmartGuideWindow window = open(GuideFixture.script(
+			"<variable name=n init=\"java alririo.DoubleExit abc\">\n<alririo>\n"
+			+ "<panel name=one><p>Before < > after\n<p>Still one\n</panel>\n</alririo>\n").getPath());
+		GuideFixture.waitForPanel(window, "one");
+		assertTrue(text(window, "one").contains("Still one"));
+	}
+
+	@Test
 	public void dollarKeysComeFromTheResourceBundle() throws Exception {
 		SmartGuideWindow window = open(GuideFixture.script(
 			"<alririo resource-bundle=alririo.LoadingStrings>\n"
@@ -105,7 +115,14 @@ public class LoadingTest {
 		File inFolder = new File(folder, "localized-guide.sgs");
 		inFolder.deleteOnExit();
 		Files.write(inFolder.toPath(), "<alririo><panel name=us><p>US\n</panel></alririo>\n".getBytes());
-		GuideFixture.waitForPanel(open(new File(dir, "localized-guide.sgs").getPath()), "us");
+		SmartGuideWindow window = open(new File(dir, "localized-guide.sgs").getPath());
+		GuideFixture.waitForPanel(window, "us");
+		// An image in a folder of the script's, with no copy for the locale
+		File pic = new File(new File(dir, "pics"), "localized-pic.gif");
+		pic.getParentFile().mkdirs();
+		pic.deleteOnExit();
+		Files.write(pic.toPath(), new byte[] { 'G', 'I', 'F' });
+		assertNotNull(SGFunctions.getImage("&locale;pics/localized-pic.gif", window));
 
 		File zip = File.createTempFile("guides", ".zip");
 		zip.deleteOnExit();
