@@ -39,8 +39,8 @@ extends Reader
         buf.getChars(index, index +  nRead, cbuf, off);
         index += nRead;
 
-        // Once index reaches buf.length() - 1 or beyond, every later read returns -1.
-        if(index >= buf.length() - 1)
+        // Once index reaches buf.length(), every later read returns -1.
+        if(index >= buf.length())
             bClosed = true;
 
         return(nRead);

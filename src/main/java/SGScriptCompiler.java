@@ -78,10 +78,13 @@ public class SGScriptCompiler
         { bFNF = true; }
 
 
-        // If either file fails to open, compilation ends here with nothing printed.
+        // If either file fails to open, compilation ends here with an error.
         if(!bInputOpen ||
            !bOutputOpen)
+        {
+           System.err.println("Error: cannot open " + (bInputOpen ? outputFile + ".java" : inputFile));
            return;
+        }
 
         // --------------------------
         // Our files are open.  Time
@@ -182,6 +185,7 @@ public class SGScriptCompiler
             wtr.write(CRLF);
 
             wtr.close();
+            rdr.close();
 
             System.out.println("");
             System.out.println("");
