@@ -131,22 +131,20 @@ public class XTableOfContents extends JScrollPane implements MouseListener, KeyL
   public void addPanels(Hashtable panels)
   {
     XPanel panel;
-    Vector added = new Vector();
 
     Enumeration e = panels.elements();
     while (e.hasMoreElements())
     {
-      // The panel and its parents not added yet, the top one first
+      // The panel and its parents that have no node yet, the top one first
       Vector chain = new Vector();
       panel = (XPanel) e.nextElement();
-      while (panel != null && !added.contains(panel) && !chain.contains(panel))
+      while (panel != null && !nodes.containsKey(panel.name()) && !chain.contains(panel))
       {
         chain.insertElementAt(panel, 0);
         panel = (XPanel) panels.get(panel.attributeValue("parent"));
       }
       for (int i = 0; i < chain.size(); i++)
         addPanel((XPanel) chain.elementAt(i));
-      added.addAll(chain);
     }
   }
 
