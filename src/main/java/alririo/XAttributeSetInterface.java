@@ -3,7 +3,7 @@ package alririo;
 import java.util.Hashtable;
 
 /**
- * In the shown code every add and remove returns true.
+ * Every add and remove returns true.
  */
 public interface XAttributeSetInterface {
   public final static String COPYRIGHT =

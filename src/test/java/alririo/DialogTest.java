@@ -12,7 +12,7 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
 
-/** Dialog panels, messages and help over the guide window (issue 9). */
+/** Dialog panels, messages and help over the guide window. */
 public class DialogTest {
 
 	private SmartGuideFrame frame;

@@ -23,7 +23,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.After;
 import org.junit.Test;
 
-/** The input elements of a panel (issue 6), driven through the window as a user would. */
+/** The input elements of a panel, driven through the window as a user would. */
 public class InputElementsTest {
 
 	private SmartGuideWindow window;

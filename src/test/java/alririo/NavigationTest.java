@@ -13,7 +13,7 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
 
-/** Moving through a guide: Next, Back, history, Cancel and the required fields (issue 4). */
+/** Moving through a guide: Next, Back, history, Cancel and the required fields. */
 public class NavigationTest {
 
 	private SmartGuideFrame frame;
