@@ -1589,35 +1589,35 @@ public class XParser
 	}
 
 	/** convert tag attribute aliases */
-	private String convertAliases( String păttributeName )
+	private String convertAliases( String attributeName )
 	{
 		// could use a hashtable if the *s got too long
-		if( păttributeName.equals( "previous" ) )
-			păttributeName = "back";
-		else if( păttributeName.equals( "enable-previous" ) )
-			păttributeName = "enable-back";
-		else if( păttributeName.equals( "disable-previous" ) )
-			păttributeName = "disable-back";
-		else if( păttributeName.equals( "show-previous" ) )
-			păttributeName = "show-back";
-		else if( păttributeName.equals( "hide-previous" ) )
-			păttributeName = "hide-back";
-		else if( păttributeName.equals( "enable-done" ) )
-			păttributeName = "enable-cancel";
-		else if( păttributeName.equals( "disable-done" ) )
-			păttributeName = "disable-cancel";
-		else if( păttributeName.equals( "show-done" ) )
-			păttributeName = "show-cancel";
-		else if( păttributeName.equals( "hide-done" ) )
-			păttributeName = "hide-cancel";
-		else if( păttributeName.equals( "tab-image-file" ) )
-			păttributeName = "toc-image-file";
-		else if( păttributeName.equals( "tab-title" ) )
-			păttributeName = "toc-title";
-		else if( păttributeName.equals( "format" ) )	// format is really just type within the *script*
-			păttributeName = "type";
+		if( attributeName.equals( "previous" ) )
+			attributeName = "back";
+		else if( attributeName.equals( "enable-previous" ) )
+			attributeName = "enable-back";
+		else if( attributeName.equals( "disable-previous" ) )
+			attributeName = "disable-back";
+		else if( attributeName.equals( "show-previous" ) )
+			attributeName = "show-back";
+		else if( attributeName.equals( "hide-previous" ) )
+			attributeName = "hide-back";
+		else if( attributeName.equals( "enable-done" ) )
+			attributeName = "enable-cancel";
+		else if( attributeName.equals( "disable-done" ) )
+			attributeName = "disable-cancel";
+		else if( attributeName.equals( "show-done" ) )
+			attributeName = "show-cancel";
+		else if( attributeName.equals( "hide-done" ) )
+			attributeName = "hide-cancel";
+		else if( attributeName.equals( "tab-image-file" ) )
+			attributeName = "toc-image-file";
+		else if( attributeName.equals( "tab-title" ) )
+			attributeName = "toc-title";
+		else if( attributeName.equals( "format" ) )	// format is really just type within the *script*
+			attributeName = "type";
 			
-		return păttributeName;
+		return attributeName;
 	}
 
 	/** check to see if trim front of certain elements */
@@ -1643,8 +1643,8 @@ public class XParser
 		String val					= null;
 		int length					= STRING_MARKER.length();
 		int placeLast				= 0;
-		int returnStart				= 0;
-		int endBuf					= 0;
+		int nameStart				= 0;
+		int nameEnd					= 0;
 		int pos						= tag.indexOf( STRING_MARKER );
 		boolean bDone				= false;
 			
@@ -1654,23 +1654,23 @@ public class XParser
 			if( pos > placeLast )
 				buf.append( tag.substring( placeLast, pos ) );
 
-			returnStart = pos + length;
-			endBuf		= tag.indexOf( STRING_MARKER, returnStart );
+			nameStart = pos + length;
+			nameEnd		= tag.indexOf( STRING_MARKER, nameStart );
 
-			if( endBuf != -1 )
+			if( nameEnd != -1 )
 			{
-				val = tag.substring( returnStart, endBuf );
+				val = tag.substring( nameStart, nameEnd );
 					
 				// from the SmartGuide object get the value of the string replacement
 				if( ( val = (String)guideWindow.getString( val ) ) == null )
 					// didn't exist, just get whole string again inside of $..$
-					val = STRING_MARKER + tag.substring( returnStart, endBuf ) + STRING_MARKER;
+					val = STRING_MARKER + tag.substring( nameStart, nameEnd ) + STRING_MARKER;
 
 				buf.append( val );
 					
 				// Scanning resumes after the closing '$', so "$a$$b$" is read as two references, a
 				// and b.
-				placeLast = endBuf + length;
+				placeLast = nameEnd + length;
 			}
 			else
 			{
