@@ -108,7 +108,7 @@ public abstract class SGFunctions implements SGStrings {
 
    //{{{  getMnemonic()
    public static char getMnemonic (String label) {
-      char result = '\0';
+      char result = SGTags.NULL_CHAR;
       
       int index = label.indexOf("&accel;");
       
@@ -116,7 +116,7 @@ public abstract class SGFunctions implements SGStrings {
          try {
             result = label.charAt(index + "&accel;".length());
          } catch (Exception e) {
-            result = '\0';
+            result = SGTags.NULL_CHAR;
          }
       }
       

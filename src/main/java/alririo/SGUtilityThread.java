@@ -84,7 +84,7 @@ public class SGUtilityThread extends Thread
               try {
                 window.scriptParser.parseReader( window.scriptReader, null, null, 
                     window.panels, window.variables(),
-                    3 );
+                    XParser.PARSE_ALL );
               } catch (Exception e) { System.err.println(e); }
               setPriority(Thread.NORM_PRIORITY);
               if (window.debug) 

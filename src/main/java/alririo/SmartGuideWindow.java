@@ -163,12 +163,12 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 		GridBagConstraints cons = new GridBagConstraints();
 		tgPanel = new JPanel(grid);
 		title.addTitleToContainer(cons, grid, tgPanel);
-		SGFunctions.buildConstraints(cons, 0, 1, 1, 1, 0, 0, 0,
+		SGFunctions.buildConstraints(cons, 0, 1, 1, 1, 0, 0, GridBagConstraints.NONE,
 		    GridBagConstraints.NORTHWEST);
 		cons.insets = new Insets(10, 10, 0, 0);
 		grid.setConstraints(imgCanvas, cons);
 		tgPanel.add(imgCanvas);
-		SGFunctions.buildConstraints(cons, 1, 1, 1, 1, 1, 1, 1,
+		SGFunctions.buildConstraints(cons, 1, 1, 1, 1, 1, 1, GridBagConstraints.BOTH,
 		    GridBagConstraints.NORTHWEST);
 		cons.insets = new Insets(10, 10, 10, 10);
 		grid.setConstraints(scroller, cons);
@@ -213,7 +213,7 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 			tabPanel = new XTabPanel(this);
 			center = tabPanel;
 		}
-		SGFunctions.buildConstraints(cons, column, 0, 1, 1, 1, 1, 1,
+		SGFunctions.buildConstraints(cons, column, 0, 1, 1, 1, 1, GridBagConstraints.BOTH,
 		    GridBagConstraints.NORTHWEST);
 		grid.setConstraints(center, cons);
 		add(center);
@@ -234,13 +234,13 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 			buttonPanel.setBorder(null);
 			for (int i = 0; i < BUTTONS.length; i++) {
 				SGFunctions.buildConstraints(buttonCons, 0, i, 1, 1, 0,
-				    0, 0, GridBagConstraints.NORTH);
+				    0, GridBagConstraints.NONE, GridBagConstraints.NORTH);
 				buttonCons.insets = new Insets(5, 0, 0, 0);
 				buttonGrid.setConstraints(navButtons[i], buttonCons);
 				buttonPanel.add(navButtons[i]);
 			}
 			SGFunctions.buildConstraints(cons, column + 1, 0, 1, 1, 0, 0,
-			    0, GridBagConstraints.NORTH);
+			    GridBagConstraints.NONE, GridBagConstraints.NORTH);
 			cons.insets = new Insets(5, 0, 5, 5);
 		} else {
 			// Any other value puts them along the bottom, right-aligned by default.
@@ -256,7 +256,7 @@ public class SmartGuideWindow extends JPanel implements SmartGuideInterface,
 				buttonPanel.add(navButtons[i]);
 			}
 			SGFunctions.buildConstraints(cons, 0, 1, column + 1, 1, 1, 0,
-			    2, GridBagConstraints.CENTER);
+			    GridBagConstraints.HORIZONTAL, GridBagConstraints.CENTER);
 			cons.insets = new Insets(0, 0, 0, 5);
 		}
 		grid.setConstraints(buttonPanel, cons);

@@ -81,7 +81,7 @@ public abstract class XChoiceElement extends XRichTextElement implements ItemLis
 		JPanel itemPanel = new JPanel(new GridBagLayout());
 		itemPanel.setOpaque(false);
 		GridBagConstraints constraints = new GridBagConstraints();
-		SGFunctions.buildConstraints(constraints, 0, 0, 1, 1, 0, 0, 0, GridBagConstraints.NORTHWEST);
+		SGFunctions.buildConstraints(constraints, 0, 0, 1, 1, 0, 0, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST);
 
 		toggle = createToggleButton();
 		toggle.setOpaque(false);
@@ -128,7 +128,7 @@ public abstract class XChoiceElement extends XRichTextElement implements ItemLis
 		addWindow(itemPanel);
 
 		constraints = new GridBagConstraints();
-		SGFunctions.buildConstraints(constraints, cXloc, cYloc, 1, 1, 1, 0, 0, GridBagConstraints.WEST);
+		SGFunctions.buildConstraints(constraints, cXloc, cYloc, 1, 1, 1, 0, GridBagConstraints.NONE, GridBagConstraints.WEST);
 		((GridBagLayout) thePanel.getLayout()).setConstraints(itemPanel, constraints);
 		thePanel.add(itemPanel);
 	}

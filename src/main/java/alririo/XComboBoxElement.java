@@ -216,7 +216,7 @@ public class XComboBoxElement extends XListElement implements ItemListener {
 				1,
 				1,
 				0,
-				0,
+				GridBagConstraints.NONE,
 				GridBagConstraints.WEST);
 			localConstraints.insets = new Insets(0, indent, 0, 0);
 
@@ -312,7 +312,7 @@ public class XComboBoxElement extends XListElement implements ItemListener {
 		// For action 502, each child whose attribute matches value (any value when value is empty)
 		// and has a non-empty "link-name" sends 501 to the parent, except the current selection,
 		// which sends 500.
-		if (action == 502) {
+		if (action == SGTags.ACTION_DO_LINK) {
 			for (int i = 0; i < childElements.size(); i++) {
 				XElement listElement =
 					(XElement) childElements.elementAt(i);
@@ -325,12 +325,12 @@ public class XComboBoxElement extends XListElement implements ItemListener {
 					if (attrValue.length() > 0) {
 						if (listElement != lastSelected) {
 							parent.doAction(
-								501,
+								SGTags.ACTION_DISABLE,
 								"link-to",
 								attrValue);
 						} else {
 							parent.doAction(
-								500,
+								SGTags.ACTION_ENABLE,
 								"link-to",
 								attrValue);
 						}
@@ -367,12 +367,12 @@ public class XComboBoxElement extends XListElement implements ItemListener {
 				if (attrValue.length() > 0) {
 					if (enabled) {
 						parent.doAction(
-							500,
+							SGTags.ACTION_ENABLE,
 							"link-to",
 							attrValue);
 					} else {
 						parent.doAction(
-							501,
+							SGTags.ACTION_DISABLE,
 							"link-to",
 							attrValue);
 					}

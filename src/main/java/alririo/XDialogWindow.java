@@ -206,14 +206,14 @@ public class XDialogWindow extends JDialog implements ActionListener,
 		// Image area for the left.
 		imgCanvas = new XImageCanvas();
 		imgCanvas.setVisible(false);
-		SGFunctions.buildConstraints(MyGridBagCons, 0, 1, 1, 1, 0, 0, 0,
+		SGFunctions.buildConstraints(MyGridBagCons, 0, 1, 1, 1, 0, 0, GridBagConstraints.NONE,
 		    GridBagConstraints.NORTHWEST);
 		MyGridBagCons.insets = new Insets(0, 10, 0, 0);
 		MyGrid.setConstraints(imgCanvas, MyGridBagCons);
 		getContentPane().add(imgCanvas);
 
 		// Add scroll bars.
-		SGFunctions.buildConstraints(MyGridBagCons, 1, 1, 1, 1, 1, 1, 1,
+		SGFunctions.buildConstraints(MyGridBagCons, 1, 1, 1, 1, 1, 1, GridBagConstraints.BOTH,
 		    GridBagConstraints.NORTHWEST);
 		MyGridBagCons.insets = new Insets(10, 10, 10, 10);
 		scroller = new JScrollPane();
@@ -244,7 +244,7 @@ public class XDialogWindow extends JDialog implements ActionListener,
 		// an unknown one, puts them along the bottom, right-aligned by default.
 		if (sButtonLayout.equalsIgnoreCase("right-top")) {
 			SGFunctions.buildConstraints(MyGridBagCons, 2, 1, 1, 1, 0,
-			    0, 0, GridBagConstraints.NORTH);
+			    0, GridBagConstraints.NONE, GridBagConstraints.NORTH);
 			MyGridBagCons.insets = new Insets(5, 0, 5, 5);
 			MyGrid.setConstraints(buttonPanel, MyGridBagCons);
 			getContentPane().add(buttonPanel);
@@ -254,7 +254,7 @@ public class XDialogWindow extends JDialog implements ActionListener,
 
 			// Place the buttons
 			SGFunctions.buildConstraints(MyGridBagCons, 0, 0, 1, 1, 0,
-			    0, 0, GridBagConstraints.NORTH);
+			    0, GridBagConstraints.NONE, GridBagConstraints.NORTH);
 			MyGridBagCons.insets = new Insets(5, 0, 0, 0);
 			if (dialogStyle == YES_NO_DIALOG) {
 				buttonPanelGrid.setConstraints(yesButton,
@@ -293,7 +293,7 @@ public class XDialogWindow extends JDialog implements ActionListener,
 		} else {
 			buttonPanel.setBorder(new XBevelBorder());
 			SGFunctions.buildConstraints(MyGridBagCons, 0, 2, 3, 1, 1,
-			    0, 2, GridBagConstraints.CENTER);
+			    0, GridBagConstraints.HORIZONTAL, GridBagConstraints.CENTER);
 			MyGridBagCons.insets = new Insets(0, 0, 0, 5);
 			MyGrid.setConstraints(buttonPanel, MyGridBagCons);
 			getContentPane().add(buttonPanel);
@@ -881,7 +881,7 @@ public class XDialogWindow extends JDialog implements ActionListener,
 				smartGuide.showMessage(
 				    SGFunctions
 				        .getTranslatedString("INVALIDDATA_TITLE"),
-				    message, 1, true, this);
+				    message, OK_DIALOG, true, this);
 				return false;
 			}
 		}
@@ -1196,7 +1196,7 @@ public class XDialogWindow extends JDialog implements ActionListener,
 
 		// Tell the panel to initialize itself after it has
 		// been drawn.
-		doAction(502,
+		doAction(SGTags.ACTION_DO_LINK,
 		    "link-name", "");
 
 		// Set the panel title.

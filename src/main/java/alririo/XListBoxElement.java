@@ -85,7 +85,7 @@ public class XListBoxElement extends XListElement implements ListSelectionListen
 		scroller.setMinimumSize(listSize);
 
 		GridBagConstraints localConstraints = new GridBagConstraints();
-		SGFunctions.buildConstraints(localConstraints, gridCol, gridRow, 1, 1, 1, 0, 0, GridBagConstraints.WEST);
+		SGFunctions.buildConstraints(localConstraints, gridCol, gridRow, 1, 1, 1, 0, GridBagConstraints.NONE, GridBagConstraints.WEST);
 		localConstraints.insets = new Insets(0, indent, 0, 0);
 		((GridBagLayout) parentPanel.getLayout()).setConstraints(scroller, localConstraints);
 		parentPanel.add(scroller);

@@ -108,7 +108,7 @@ public class XOrderedListElement extends XCompoundElement
 	    // Add a placeholder to make sure this column width
 	    // is at least large enough for the numerals
 
-	    holder.setMinimumSize( new Dimension( 25, 0 ));
+	    holder.setMinimumSize( new Dimension( SGTags.INDENT_SIZE, 0 ));
 	    // Puts the 25-pixel width holder in row 0. Children are drawn with width - 25 so that the
 	    // two columns add up to the given width.
 	    gbc.gridy = currentY - 1;
@@ -134,7 +134,7 @@ public class XOrderedListElement extends XCompoundElement
 		}
 
 		// Add the element to this list item cell
-		element.draw( listPanel, 2, currentY++, width - 25, bSingleSpace );
+		element.draw( listPanel, 2, currentY++, width - SGTags.INDENT_SIZE, bSingleSpace );
 		
 		// If this isn't the last line of the list
 		// put in a placeholder for line spacing

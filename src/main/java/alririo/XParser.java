@@ -235,7 +235,7 @@ public class XParser
 		
 		boolean inTag				= false;				// true means we are in a tag
 		boolean subs				= guideWindow.substitutionsNeeded();  
-		char ch						= '\0';
+		char ch						= SGTags.NULL_CHAR;
 		String str					= "";
 		StringBuffer tag			= new StringBuffer();
 		StringBuffer text			= new StringBuffer();
@@ -477,7 +477,7 @@ public class XParser
 					if( pos < 0 )
 						noTag = true;
 
-					ch = '\0';
+					ch = SGTags.NULL_CHAR;
 					// this just gets the first character to see if a space is passed in
 					char firstCh = str.charAt( 0 );
 					// the text portion of the current chunk

@@ -416,7 +416,7 @@ public class XRichTextElement extends XCompoundElement implements ActionListener
 			// Add the label
 			GridBagLayout layout = (GridBagLayout) thePanel.getLayout();
 			GridBagConstraints constraints = new GridBagConstraints(); 
-			SGFunctions.buildConstraints(constraints, cXloc, cYloc, 1, 1, 1, 0, 0, GridBagConstraints.WEST);
+			SGFunctions.buildConstraints(constraints, cXloc, cYloc, 1, 1, 1, 0, GridBagConstraints.NONE, GridBagConstraints.WEST);
 			constraints.insets = new Insets(0, 0, 0, 0);
 			
 			// Calculate the size of the component

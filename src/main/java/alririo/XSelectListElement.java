@@ -364,7 +364,7 @@ public class XSelectListElement extends XListElement {
 			nCurrentColumn = 1;
 			nCurrentRow = 1;
 			constraints = new GridBagConstraints(); 
-			SGFunctions.buildConstraints(constraints, nCurrentRow, nCurrentColumn, 1, 1, 0, 0, 0, GridBagConstraints.NORTHWEST);
+			SGFunctions.buildConstraints(constraints, nCurrentRow, nCurrentColumn, 1, 1, 0, 0, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST);
 
 			// if attribute="several", we display CheckBoxes, 
 			//   otherwise we display RadioButtons

@@ -342,7 +342,7 @@ public class XSpinBoxElement extends XListElement implements ItemListener
 
         // Action 502 turns links on for the element now selected and off for every other matching
         // element; an empty val matches every element that has the attribute var.
-        if( action == 502 )
+        if( action == SGTags.ACTION_DO_LINK )
         {
             for( int i=0; i<childElements.size(); i++ )
             {
@@ -356,11 +356,11 @@ public class XSpinBoxElement extends XListElement implements ItemListener
                     {
                         if( el == lastSelected )
                         {
-                            parent.doAction( 500, "link-to", link );
+                            parent.doAction( SGTags.ACTION_ENABLE, "link-to", link );
                         }
                         else
                         {
-                            parent.doAction( 501, "link-to", link );
+                            parent.doAction( SGTags.ACTION_DISABLE, "link-to", link );
                         }
                     }
                 }
@@ -401,11 +401,11 @@ public class XSpinBoxElement extends XListElement implements ItemListener
             {
                 if( enable )
                 {
-                    parent.doAction( 500, "link-to", link );
+                    parent.doAction( SGTags.ACTION_ENABLE, "link-to", link );
                 }
                 else
                 {
-                    parent.doAction( 501, "link-to", link );
+                    parent.doAction( SGTags.ACTION_DISABLE, "link-to", link );
                 }
             }
         }
