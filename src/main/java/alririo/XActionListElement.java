@@ -57,15 +57,15 @@ public void addElement( XElement p ) {
 /**
  * Draw the button panel.
  */
-public void draw (JPanel panel, int x, int y, int table_count, boolean hide) {
+public void draw (JPanel panel, int x, int y, int width, boolean bSingleSpace) {
   // An ending tag draws nothing.
   if (isEndingElement()) return;
 
   int spacing = 10;
   int margin = 0;
 
-  // Hidden drawing uses 5 pixels between buttons instead of 10.
-  if (hide) spacing = 5;
+  // Single spacing uses 5 pixels between buttons instead of 10.
+  if (bSingleSpace) spacing = 5;
   JPanel pp = new JPanel();
   addWindow(pp);
   pp.setLayout( new GridBagLayout() );
@@ -133,7 +133,7 @@ public void draw (JPanel panel, int x, int y, int table_count, boolean hide) {
   // between buttons: three buttons use rows 1, 3 and 5 with fillers in 2 and 4.
   Enumeration e = childElements.elements();
   while (e.hasMoreElements()) {
-    ((XElement)e.nextElement()).draw( pp, 1, cnt++, table_count, hide);
+    ((XElement)e.nextElement()).draw( pp, 1, cnt++, width, bSingleSpace);
 
     if (e.hasMoreElements()) {
       c.gridy = cnt++;

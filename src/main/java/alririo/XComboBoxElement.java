@@ -120,7 +120,7 @@ public class XComboBoxElement extends XListElement implements ItemListener {
 		int gridCol,
 		int gridRow,
 		int maxWidth,
-		boolean fontSpecified) {
+		boolean bSingleSpace) {
 		if (!isEndingElement()) {
 			// Default left inset of 25 pixels, or 0 with "no-indent".
 			int indent = 25;

@@ -1273,17 +1273,17 @@ public class XDialogWindow extends JDialog implements ActionListener,
 		} else if (dialogStyle == OK_DIALOG) {
 			// The ok button follows the required fields only when no disable flag is set; a
 			// flagged button keeps its state.
-			boolean oked = getStatus("ok", "disable", "enable");
-			if (!oked) {
+			boolean okDisabled = getStatus("ok", "disable", "enable");
+			if (!okDisabled) {
 				okButton.setEnabled(!fieldsBlank);
 			}
 		} else if (dialogStyle == DEFAULT_DIALOG) {
-			boolean oked = getStatus("ok", "disable", "enable");
-			boolean applied = getStatus("apply", "disable", "enable");
-			if (!oked) {
+			boolean okDisabled = getStatus("ok", "disable", "enable");
+			boolean applyDisabled = getStatus("apply", "disable", "enable");
+			if (!okDisabled) {
 				okButton.setEnabled(!fieldsBlank);
 			}
-			if (!applied) {
+			if (!applyDisabled) {
 				applyButton.setEnabled(!fieldsBlank);
 			}
 		}
@@ -1322,12 +1322,12 @@ public class XDialogWindow extends JDialog implements ActionListener,
 	}
 
 	// Passes an action to the current panel.
-	public void doAction(int button, String attr, String text) {
+	public void doAction(int action, String attr, String value) {
 		if (SmartGuideWindow.debug) {
 			System.out.println(sClassName + "doAction() : actionID "
-			    + button + " attr " + attr + " attr val" + text);
+			    + action + " attr " + attr + " attr val" + value);
 		}
-		currentPanel.doAction(button, attr, text);
+		currentPanel.doAction(action, attr, value);
 	}
 
 	// Sets the dialog style from the panel's dialog-style attribute,

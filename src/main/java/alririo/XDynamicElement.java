@@ -32,12 +32,12 @@ public class XDynamicElement extends XCompoundElement {
 		int column,
 		int row,
 		int maxWidth,
-		boolean cascadeFont) {
+		boolean bSingleSpace) {
 		if (isEndingElement())
 			return;
 
 		int vertSpace = 5;
-		if (!cascadeFont)
+		if (!bSingleSpace)
 			vertSpace = 15;
 
 		int tempRow = 0;
@@ -94,7 +94,7 @@ public class XDynamicElement extends XCompoundElement {
 		containingPanel.add(m_JPanel);
 
 		// Children go in their own panel, one per row, each followed by a spacer row vertSpace
-		// high (5, or 15 without cascaded font).
+		// high (5, or 15 without single spacing).
 		myConstraints.gridx = 0;
 		myConstraints.gridy = 1;
 
@@ -103,7 +103,7 @@ public class XDynamicElement extends XCompoundElement {
 		for (int nLoop = 0; nLoop < nSize; ++nLoop) {
 			XElement child =
 				(XElement) childElements.elementAt(nLoop);
-			child.draw(m_JPanel, 0, tempRow, maxWidth, cascadeFont);
+			child.draw(m_JPanel, 0, tempRow, maxWidth, bSingleSpace);
 			++tempRow;
 			// Always true inside the loop, so every child, including the last, gets a spacer.
 			if (nLoop < nSize) {

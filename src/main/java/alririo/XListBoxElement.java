@@ -36,7 +36,7 @@ public class XListBoxElement extends XListElement implements ListSelectionListen
 		int gridCol,
 		int gridRow,
 		int maxWidth,
-		boolean fontSpecified) {
+		boolean bSingleSpace) {
 		if (isEndingElement())
 			return;
 		int indent = indent();

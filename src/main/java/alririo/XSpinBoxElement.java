@@ -116,8 +116,8 @@ public class XSpinBoxElement extends XListElement implements ItemListener
         return( found );
     }
 
-    public void draw( JPanel panel, int row, int col,
-                      int clientWidth, boolean column )
+    public void draw( JPanel panel, int x, int y,
+                      int clientWidth, boolean bSingleSpace )
     {
         if( isEndingElement() )
         {
@@ -263,8 +263,8 @@ public class XSpinBoxElement extends XListElement implements ItemListener
                 el.removeAttribute( "selected" );
             }
         }
-        constraints.gridx = row;
-        constraints.gridy = col;
+        constraints.gridx = x;
+        constraints.gridy = y;
         ((GridBagLayout)panel.getLayout()).setConstraints( spinner, constraints );
         panel.add( spinner );
 

@@ -31,14 +31,14 @@ public class XTableElement extends XCompoundElement
     super(parent);
   }
 
-  public void draw(JPanel plPanel, int gridx, int gridy, int RecWidth, boolean bPrinting)
+  public void draw(JPanel plPanel, int gridx, int gridy, int RecWidth, boolean bSingleSpace)
   {
     recWidth = RecWidth;
     
     // An ending element draws nothing; only the opening element builds the table.
     if (!isEndingElement())
     {
-      boolean horizontalBorder = true;
+      boolean outerBorder = true;
       boolean horizRules = true;
       boolean vertRules = true;
       int totalCols = 0;
@@ -205,14 +205,14 @@ public class XTableElement extends XCompoundElement
           }
 
           if (bDraw)
-            xe.draw(subPanel,thCol,thRow++,colWidth,bPrinting);
+            xe.draw(subPanel,thCol,thRow++,colWidth,bSingleSpace);
         }
       }
 
       if (SGFunctions.isAttributeTrue(parent,this,"no-border",false,true) ||
           SGFunctions.isAttributeTrue(parent,this,"no-lines",false,true))
       {
-        horizontalBorder = false;
+        outerBorder = false;
       }
 
       if (SGFunctions.isAttributeTrue(parent,this,"no-horizontal-lines",false,true) ||
@@ -239,7 +239,7 @@ public class XTableElement extends XCompoundElement
       // at odd gridx 2i-1.
       for (int i = 1; i <= totalCols+1; i++)
       {
-        if ( ((i == 1 || i == totalCols+1) && horizontalBorder) ||
+        if ( ((i == 1 || i == totalCols+1) && outerBorder) ||
             (!(i == 1 || i == totalCols+1) && vertRules) )
         {
           XLine vl = new XLine(parent.getForeground());
@@ -261,7 +261,7 @@ public class XTableElement extends XCompoundElement
 
       for (int i = 1; i <= actualRow + 1; i++)
       {
-        if ( ((i == 1 || i == actualRow + 1) && horizontalBorder) ||
+        if ( ((i == 1 || i == actualRow + 1) && outerBorder) ||
              (!(i == 1 || i == actualRow + 1) && horizRules) )
         {
           XLine vl = new XLine(parent.getForeground());
