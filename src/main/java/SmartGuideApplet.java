@@ -35,8 +35,7 @@ extends JApplet
         sgWindow.init();
 
 	    // Layout the applet window.
-        BorderLayout tempBL = new BorderLayout();
-        getContentPane().setLayout(tempBL);
+        getContentPane().setLayout(new BorderLayout());
 
 		// Add the SGWindow to the center of the applet
 		this.getContentPane().add("Center",sgWindow);

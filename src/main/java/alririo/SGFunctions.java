@@ -796,7 +796,7 @@ public abstract class SGFunctions implements SGStrings {
       myLanguage = Locale.getDefault().getLanguage() + File.separator;
              
       String fileLocale = Locale.getDefault() + File.separator,
-             zeroLocality       = "en_US" + File.separator,
+             usLocale       = "en_US" + File.separator,
              className="";
                            
       URL    url = null;
@@ -905,8 +905,8 @@ public abstract class SGFunctions implements SGStrings {
                      url  = createURL(file, stand, true); 
 
                      if(url == null) { // Well, maybe the current locale is already the default
-                        file = index + zeroLocality + baseName + fileName;
-                        locale = zeroLocality;
+                        file = index + usLocale + baseName + fileName;
+                        locale = usLocale;
                         url  = createURL(file, stand, true); 
                      }
                   }

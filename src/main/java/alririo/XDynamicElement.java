@@ -140,7 +140,6 @@ public class XDynamicElement extends XCompoundElement {
 	}
 
 	public String XElementToString() {
-		String retValue = new String();
 		String startMarker = "<";
 		if (isEndingElement())
 			startMarker = startMarker + "/";

@@ -202,15 +202,14 @@ public class XOrderedListElement extends XCompoundElement
 	    prefix  = alphabet.substring( part1 - 1, part1 );
 
 	    if( part2 > 0 )
-		prefix = ( new StringBuffer(
-		    alphabet.substring( part2 - 1, part2 ))).append( prefix ).toString();
+		prefix = alphabet.substring( part2 - 1, part2 ) + prefix;
 
 	    if( numberStyle.equals( "alphaLower" ))
 		prefix = prefix.toLowerCase();
 	}
 
 	// Every style gets the same ". " suffix.
-	return ( new StringBuffer( prefix )).append( ". " ).toString();
+	return prefix + ". ";
     }
 
 
@@ -232,26 +231,26 @@ public class XOrderedListElement extends XCompoundElement
 	if( thousands > 0 )
 	{
 	    for( i = 0; i < thousands; i++ )
-		convert = ( new StringBuffer( convert )).append( "M" ).toString();
+		convert += "M";
 	}
 
 	// Each subtractive form is tested before the smaller plain one. This way 900-999 takes CM,
 	// 500-899 takes D, and 400-499 takes CD before the remainder is counted in Cs.
 	if( number >= 900 )
 	{
-	    convert = ( new StringBuffer( convert )).append( "CM" ).toString();
+	    convert += "CM";
 	    number -= 900;
 	}
 
 	if( number >= 500 )
 	{
-	    convert = ( new StringBuffer( convert )).append( "D" ).toString();
+	    convert += "D";
 	    number -= 500;
 	}
 
 	if( number >= 400 )
 	{
-	    convert = ( new StringBuffer( convert )).append( "CD" ).toString();
+	    convert += "CD";
 	    number -= 400;
 	}
 
@@ -261,24 +260,24 @@ public class XOrderedListElement extends XCompoundElement
 	if( hundreds > 0 )
 	{
 	    for( i = 0; i < hundreds; i++ )
-		convert = ( new StringBuffer( convert )).append( "C" ).toString();
+		convert += "C";
 	}
 
 	if( number >= 90 )
 	{
-	    convert = ( new StringBuffer( convert )).append( "XC" ).toString();
+	    convert += "XC";
 	    number -= 90;
 	}
 
 	if( number >= 50 )
 	{
-	    convert = ( new StringBuffer( convert )).append( "L" ).toString();
+	    convert += "L";
 	    number -= 50;
 	}
 
 	if( number >= 40 )
 	{
-	    convert = ( new StringBuffer( convert )).append( "XL" ).toString();
+	    convert += "XL";
 	    number -= 40;
 	}
 
@@ -288,24 +287,24 @@ public class XOrderedListElement extends XCompoundElement
 	if( tens > 0 )
 	{
 	    for( i = 0; i < tens; i++ )
-		convert = ( new StringBuffer( convert )).append( "X" ).toString();
+		convert += "X";
 	}
 
 	if( number >= 9 )
 	{
-	    convert = ( new StringBuffer( convert )).append( "IX" ).toString();
+	    convert += "IX";
 	    number -= 9;
 	}
 
 	if( number >= 5 )
 	{
-	    convert = ( new StringBuffer( convert )).append( "V" ).toString();
+	    convert += "V";
 	    number -= 5;
 	}
 
 	if( number >= 4 )
 	{
-	    convert = ( new StringBuffer( convert )).append( "IV" ).toString();
+	    convert += "IV";
 	    number -= 4;
 	}
 
@@ -314,7 +313,7 @@ public class XOrderedListElement extends XCompoundElement
 	if( ones > 0 )
 	{
 	    for( i = 0; i < ones; i++ )
-		convert = ( new StringBuffer( convert )).append( "I" ).toString();
+		convert += "I";
 	}
 
 	return convert;

@@ -28,7 +28,7 @@ public class XPanel implements XAttributeSetInterface
     static final int       SG_BUTTONS = -99;
     boolean                bIsDrawn;
     StringBuffer           contents;
-    private String sClassName = new StringBuffer( getClass().getName() ).append( " : " ).toString();
+    private String sClassName = getClass().getName() + " : ";
 
     // Creates an empty panel
 
@@ -81,8 +81,6 @@ public class XPanel implements XAttributeSetInterface
     // Sets up the panel using the given attribute set
     private void setupPanel( XElement attributePublisher )
     {
-        String askText = new String( "" );
-
 	// Find the name attribute, if it exists
 	parent = attributePublisher.parentWindow();
 	copyAttributes( attributePublisher.attributeSet() );
@@ -287,11 +285,11 @@ public class XPanel implements XAttributeSetInterface
         // closing "</panel>" line.
         String contentsValue = new String();
 
-        contentsValue = ( new StringBuffer( contentsValue )).append( "<panel " ).toString();
-        contentsValue = ( new StringBuffer( contentsValue )).append( attributes.toString() ).toString();
-        contentsValue = ( new StringBuffer( contentsValue )).append( ">\n" ).toString();
-        contentsValue = ( new StringBuffer( contentsValue )).append( contents ).toString();
-        contentsValue = ( new StringBuffer( contentsValue )).append( "\n</panel>\n" ).toString();
+        contentsValue += "<panel ";
+        contentsValue += attributes.toString();
+        contentsValue += ">\n";
+        contentsValue += contents;
+        contentsValue += "\n</panel>\n";
 
         return contentsValue;
     }

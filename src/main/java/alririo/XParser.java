@@ -1725,8 +1725,8 @@ public class XParser
 			country = country.substring(0,2);	// first 2 chars of country code
 
 		String localePath = Locale.getDefault().getLanguage() + "_" + country + 
-					'/' + new String();
-		String langPath = Locale.getDefault().getLanguage() + '/' + new String();
+					'/';
+		String langPath = Locale.getDefault().getLanguage() + '/';
 
 		
 		// set up the us path for the file

@@ -44,8 +44,6 @@ public class XTabPanel extends JTabbedPane implements ChangeListener {
 
     public void addPanels( Hashtable guidePanels )
     {
-        Object k = null;
-
         for( Enumeration e = guidePanels.elements(); e.hasMoreElements(); )
         {
             XPanel p = (XPanel)e.nextElement();

@@ -117,7 +117,7 @@ public class XTableOfContents extends JScrollPane implements MouseListener, KeyL
     {
       String sName = SGFunctions.valueFromExit(alririo.attributeValue("toc-image-file"),alririo.variables(),alririo.objects());
       if (SGFunctions.isAttributeTrue(alririo,alririo,"image-search",false,true))
-        sName = new StringBuffer("&locale;").append(sName).toString();
+        sName = "&locale;" + sName;
 
       Image im = SGFunctions.getImage(sName,sg);
       cr.setDefaultIcon(new ImageIcon(im));
